@@ -29,6 +29,8 @@ import com.evletix.mzsdk.UserExtraData;
 import com.evletix.mzsdk.utils.Base64;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +49,7 @@ public class CHACHASDK {
 	private boolean mIsInitSuc = false;
 	private int mInitCount = 0;
 	
-	DecimalFormat format_d=new DecimalFormat("#.##");
+	DecimalFormat format_d=new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 	
 	public static CHACHASDK getInstance() {
 		if (instans == null) {

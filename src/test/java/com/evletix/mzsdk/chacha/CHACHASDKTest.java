@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -191,6 +192,7 @@ public class CHACHASDKTest implements IMZSDKListener {
 
 	@Test
 	public void payHandsOnTheOrderAndReportsTheAnswer() {
+		Locale.setDefault(Locale.GERMANY);
 		new CHACHAUser(activity).login();
 		CHACHASDK.getInstance().pay(activity, order());
 		GPSDKGamePayment payment = api.payment;
