@@ -40,7 +40,7 @@ public class CHACHASDK {
 	/**
 	 * Lazily created single instance, so all observers share one object's state.
 	 */
-	private static CHACHASDK instans;
+	private static CHACHASDK instance;
 	private static final String TAG = CHACHASDK.class.getSimpleName();
 	private String APP_ID;
 	private String APP_KEY;
@@ -52,10 +52,10 @@ public class CHACHASDK {
 	DecimalFormat format_d=new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 	
 	public static CHACHASDK getInstance() {
-		if (instans == null) {
-			instans = new CHACHASDK();
+		if (instance == null) {
+			instance = new CHACHASDK();
 		}
-		return instans;
+		return instance;
 	}
 
 	private void parseSDKParams(SDKParams params) {

@@ -50,7 +50,7 @@ public class CHACHASDKTest implements IMZSDKListener {
 
 	@Before
 	public void setUp() throws Exception {
-		reset(CHACHASDK.class, "instans", null);
+		reset(CHACHASDK.class, "instance", null);
 		reset(MZSDK.class, "instance", null);
 		api = new GPApi();
 		reset(GPApiFactory.class, "api", api);
