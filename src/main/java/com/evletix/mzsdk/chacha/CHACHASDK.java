@@ -144,8 +144,8 @@ public class CHACHASDK {
 	}
 
 	// 通用封装的方法
-	private void showToast(String test) {
-		Toast.makeText(getContext(), test, Toast.LENGTH_SHORT).show();
+	private void showToast(String text) {
+		Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void initSDK(final Activity context, SDKParams sdkParams) {
